@@ -1,8 +1,5 @@
 package com.elravo.perworldserver;
 
-import com.elravo.perworldserver.json.JSONArray;
-import com.elravo.perworldserver.json.JSONObject;
-
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -23,6 +20,8 @@ import org.bukkit.event.player.PlayerChangedWorldEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public class InventoryManager implements Listener{
 
@@ -93,11 +92,10 @@ public class InventoryManager implements Listener{
 		File folder = new File(plugin.getDataFolder() + "/worlds/" + world + "/");
 		File file = new File(folder, uuid + ".json");
 
+		// Nothing saved for this world yet: the player keeps the inventory emptied by saveInventory.
+		if(!file.exists()) return;
+
 		try {
-			if(!file.exists()) {
-				folder.mkdirs();
-				file.createNewFile();
-			}
 			BufferedReader reader = new BufferedReader(new FileReader(file));
 			String read;
 			StringBuilder builder = new StringBuilder();
@@ -226,7 +224,7 @@ public class InventoryManager implements Listener{
 
 		if(object.has("itemMeta")) {
 			JSONObject itemMeta = object.getJSONObject("itemMeta");
-			String displayName = itemMeta.getString("displayName");
+			String displayName = itemMeta.optString("displayName", null);
 
 			ArrayList<String> lore = new ArrayList<>();
 			if(itemMeta.has("lore")) {

@@ -2,6 +2,8 @@ package com.elravo.perworldserver.json;
 
 import java.io.StringWriter;
 
+import org.json.JSONWriter;
+
 /**
  * A JSONStringer is a JSONWriter that produces a string.
  */

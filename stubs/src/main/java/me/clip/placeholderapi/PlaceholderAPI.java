@@ -1,0 +1,12 @@
+// Stand-in for the PlaceholderAPI plug-in: only what this project calls.
+package me.clip.placeholderapi;
+
+import org.bukkit.entity.Player;
+
+public class PlaceholderAPI{
+
+	public static String setPlaceholders(Player player, String text) {
+		return text.replace("%player_name%", player.getName()).replace("%player_world%", player.getWorld().getName());
+	}
+
+}

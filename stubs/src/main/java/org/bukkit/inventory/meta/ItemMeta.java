@@ -1,0 +1,31 @@
+// Stand-in for Bukkit: only what this project calls.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public class ItemMeta{
+
+	private String displayName;
+	private List<String> lore;
+
+	public String getDisplayName() {
+		return displayName;
+	}
+
+	public void setDisplayName(String displayName) {
+		this.displayName = displayName;
+	}
+
+	public boolean hasLore() {
+		return lore != null && !lore.isEmpty();
+	}
+
+	public List<String> getLore() {
+		return lore;
+	}
+
+	public void setLore(List<String> lore) {
+		this.lore = lore;
+	}
+
+}
