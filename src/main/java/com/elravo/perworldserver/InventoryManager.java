@@ -21,6 +21,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class InventoryManager implements Listener{
@@ -40,12 +41,13 @@ public class InventoryManager implements Listener{
 		World to = player.getWorld();
 
 		// Order matters: saveInventory writes, then clears the inventory. loadInventory then fills
-		// the cleared inventory, so no items carry over between worlds.
-		saveInventory(player, from);
-		loadInventory(player, to);
+		// the cleared inventory, so no items carry over between worlds, unless the save
+		// fails: then nothing is loaded and the player keeps the inventory.
+		if(saveInventory(player, from))
+			loadInventory(player, to);
 	}
 
-	public void saveInventory(Player player, World from) {
+	public boolean saveInventory(Player player, World from) {
 		String uuid = player.getUniqueId().toString();
 		String world = from.getName();
 
@@ -73,6 +75,7 @@ public class InventoryManager implements Listener{
 			plugin.debug("Inventory Manager", "Error: " + e.getMessage() + " [" + (e.getCause() != null ? e.getCause().getStackTrace().length : 0) + "]");
 			for(StackTraceElement element : e.getStackTrace())
 				plugin.debug("Inventory Manager", "Error: " + element.getClassName() + ": " + element.getMethodName() + " at " + element.getLineNumber());
+			return false;
 		}
 
 		plugin.debug("Inventory Manager", "Saved inventory for " + uuid + " in " + world);
@@ -81,6 +84,7 @@ public class InventoryManager implements Listener{
 		// of keeping old items.
 		player.getInventory().clear();
 		player.getInventory().setArmorContents(null);
+		return true;
 	}
 
 	public void loadInventory(Player player, World to) {
@@ -95,8 +99,7 @@ public class InventoryManager implements Listener{
 		// Nothing saved for this world yet: the player keeps the inventory emptied by saveInventory.
 		if(!file.exists()) return;
 
-		try {
-			BufferedReader reader = new BufferedReader(new FileReader(file));
+		try(BufferedReader reader = new BufferedReader(new FileReader(file))) {
 			String read;
 			StringBuilder builder = new StringBuilder();
 			while((read = reader.readLine()) != null)
@@ -108,9 +111,8 @@ public class InventoryManager implements Listener{
 			JSONObject armor = loaded.getJSONObject("armor");
 
 			PlayerInventory playerInv = player.getInventory();
-			// Only slots 0 to 35 are read back, although makeInventoryJSON writes every slot up to
-			// getSize().
-			for(int i = 0; i < 36; i++) {
+			// Every slot that makeInventoryJSON wrote is read back, the off-hand included.
+			for(int i = 0; i < inventory.length(); i++) {
 				JSONObject item = inventory.getJSONObject(i + "");
 				ItemStack is = loadItemStack(item);
 				// Empty slots were saved as {} and load as null, so they keep the state left by
@@ -129,9 +131,7 @@ public class InventoryManager implements Listener{
 			playerInv.setLeggings(leggings);
 			playerInv.setHelmet(helmet);
 			playerInv.setChestplate(chestplate);
-
-			reader.close();
-		}catch(IOException e) {
+		}catch(IOException | JSONException e) {
 			plugin.debug("Inventory Manager", "Error: " + e.getMessage() + " [" + (e.getCause() != null ? e.getCause().getStackTrace().length : 0) + "]");
 			for(StackTraceElement element : e.getStackTrace())
 				plugin.debug("Inventory Manager", "Error: " + element.getClassName() + ": " + element.getMethodName() + " at " + element.getLineNumber());
@@ -218,7 +218,7 @@ public class InventoryManager implements Listener{
 				JSONObject storedEnchant = enchantments.getJSONObject(i + "");
 				Enchantment enchant = Enchantment.getByName(storedEnchant.getString("name"));
 				int level = storedEnchant.getInt("level");
-				itemStack.addEnchantment(enchant, level);
+				itemStack.addUnsafeEnchantment(enchant, level);
 			}
 		}
 

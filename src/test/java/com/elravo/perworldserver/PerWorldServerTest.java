@@ -74,18 +74,28 @@ public class PerWorldServerTest{
 		run("join alice world", "give alice DIRT 10");
 		PlayerInventory inventory = server.players.get("alice").getInventory();
 		inventory.setItem(4, item(Material.DIAMOND_SWORD, "Blade"));
-		inventory.getItem(4).addEnchantment(Enchantment.DAMAGE_ALL, 3);
+		inventory.getItem(4).addUnsafeEnchantment(Enchantment.DAMAGE_ALL, 3);
 		inventory.setItem(7, item(Material.STONE, null));
 		inventory.setHelmet(new ItemStack(Material.DIAMOND_HELMET, 1, (short) 9));
+		inventory.setItem(40, item(Material.DIRT, null));
 		String carried = run("inv alice");
 
 		assertEquals("", run("tp alice world_nether", "inv alice"));
-		String saved = Files.readString(Path.of(plugins.getRoot() + "/PerWorldServer/worlds/world/" + server.players.get("alice").getUniqueId() + ".json"));
+		String file = server.players.get("alice").getUniqueId() + ".json";
+		String saved = Files.readString(Path.of(plugins.getRoot() + "/PerWorldServer/worlds/world/" + file));
 		assertTrue(saved.contains("Blade") && saved.contains("DIAMOND_HELMET"));
 
 		run("give alice STONE 3", "tp alice world");
 		assertEquals(carried, run("inv alice"));
 		assertEquals("0: STONE x3 durability 0 enchantments {}\n", run("tp alice world_nether", "inv alice"));
+
+		// An empty file loads as nothing; a failed save keeps the inventory.
+		Path end = Files.createDirectories(Path.of(plugins.getRoot() + "/PerWorldServer/worlds/world_the_end"));
+		Files.createFile(end.resolve(file));
+		assertEquals("", run("tp alice world_the_end", "inv alice"));
+		Files.delete(end.resolve(file));
+		Files.createDirectory(end.resolve(file));
+		assertEquals("0: DIRT x1 durability 0 enchantments {}\n", run("give alice DIRT 1", "tp alice world", "inv alice"));
 	}
 
 	private ItemStack item(Material material, String name) {

@@ -96,11 +96,6 @@ public class StandInServer{
 			for(int slot = 0; slot < inventory.getSize(); slot++)
 				if(inventory.getItem(slot) != null)
 					System.out.println(slot + ": " + inventory.getItem(slot));
-			String[] names = {"helmet", "chestplate", "leggings", "boots"};
-			ItemStack[] armor = {inventory.getHelmet(), inventory.getChestplate(), inventory.getLeggings(), inventory.getBoots()};
-			for(int i = 0; i < armor.length; i++)
-				if(armor[i] != null)
-					System.out.println(names[i] + ": " + armor[i]);
 		}else {
 			System.out.println("Unknown command: " + line);
 		}

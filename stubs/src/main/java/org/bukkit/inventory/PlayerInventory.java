@@ -5,8 +5,8 @@ import java.util.Arrays;
 
 public class PlayerInventory{
 
-	private final ItemStack[] slots = new ItemStack[36];
-	private ItemStack[] armor = new ItemStack[4];
+	// As in Bukkit: 0 to 35 storage, 36 to 39 boots, leggings, chestplate and helmet, 40 off-hand.
+	private final ItemStack[] slots = new ItemStack[41];
 
 	public int getSize() {
 		return slots.length;
@@ -25,39 +25,39 @@ public class PlayerInventory{
 	}
 
 	public void setArmorContents(ItemStack[] items) {
-		armor = items == null ? new ItemStack[4] : items;
+		System.arraycopy(items == null ? new ItemStack[4] : items, 0, slots, 36, 4);
 	}
 
 	public ItemStack getBoots() {
-		return armor[0];
+		return slots[36];
 	}
 
 	public ItemStack getLeggings() {
-		return armor[1];
+		return slots[37];
 	}
 
 	public ItemStack getChestplate() {
-		return armor[2];
+		return slots[38];
 	}
 
 	public ItemStack getHelmet() {
-		return armor[3];
+		return slots[39];
 	}
 
 	public void setBoots(ItemStack item) {
-		armor[0] = item;
+		slots[36] = item;
 	}
 
 	public void setLeggings(ItemStack item) {
-		armor[1] = item;
+		slots[37] = item;
 	}
 
 	public void setChestplate(ItemStack item) {
-		armor[2] = item;
+		slots[38] = item;
 	}
 
 	public void setHelmet(ItemStack item) {
-		armor[3] = item;
+		slots[39] = item;
 	}
 
 }
