@@ -80,11 +80,12 @@ public class StandInServer{
 			Material material = Material.getMaterial(words[2]);
 			PlayerInventory inventory = player.getInventory();
 			int slot = 0;
-			while(slot < inventory.getSize() && inventory.getItem(slot) != null)
+			// Only the storage slots 0 to 35, never the armour or the off-hand.
+			while(slot < 36 && inventory.getItem(slot) != null)
 				slot++;
 			if(material == null)
 				System.out.println("Unknown material: " + words[2]);
-			else if(slot < inventory.getSize())
+			else if(slot < 36)
 				inventory.setItem(slot, new ItemStack(material, Integer.parseInt(words[3]), (short) 0));
 		}else if(words[0].equals("tp")) {
 			World from = player.getWorld();
